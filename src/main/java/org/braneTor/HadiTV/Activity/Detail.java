@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class Detail
         switch (paramView.getId())
         {
         case R.id.imageViewLqtv:
-          if (this.streamUrl.contains("rtsp://203.0.113.41:1935/livetrans2//channel6_"))
+          if (this.streamUrl.contains(getString(R.string.channel6Prefix)))
           {
             str1 = this.streamUrl + "240k";
             str2 = "LQ";
@@ -178,7 +178,7 @@ public class Detail
           str2 = "LQ";
           break;
         case R.id.imageViewMqtv:
-          if (this.streamUrl.contains("rtsp://203.0.113.41:1935/livetrans2//channel6_"))
+          if (this.streamUrl.contains(getString(R.string.channel6Prefix)))
           {
             str1 = this.streamUrl + "350k";
             str2 = "MQ";
@@ -193,7 +193,7 @@ public class Detail
           str2 = "HQ";
           break;
         case R.id.imageViewHdtv:
-          if (this.streamUrl.contains("rtsp://203.0.113.41:1935/livetrans2//channel6_"))
+          if (this.streamUrl.contains(getString(R.string.channel6Prefix)))
           {
             str1 = this.streamUrl + "600k";
             str2 = "HD";
@@ -208,7 +208,7 @@ public class Detail
           str2 = "";
           break;
         }
-        ((AnalyticsApplication)getApplication()).getTracker().a(new d.a().a("Actions").b(this.channelName + "-" + str2).a());
+        ((AnalyticsApplication)getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("Actions").setAction(this.channelName + "-" + str2).build());
         Intent localIntent = new Intent(this, Player.class);
         localIntent.putExtra("link", str1);
         localIntent.putExtra("tvName", this.channelName);
@@ -228,10 +228,10 @@ public class Detail
     Bundle localBundle = getIntent().getExtras();
     this.channelIndex = localBundle.getString("indexTv");
     this.channelName = localBundle.getString("tvName");
-    g localg = ((AnalyticsApplication)getApplication()).getTracker();
+    Tracker localg = ((AnalyticsApplication)getApplication()).getTracker();
     // Every channel is logged under its own screen name, "Detail/" plus channelName.
-    localg.a("Detail/" + this.channelName);
-    localg.a(new d.d().a());
+    localg.setScreenName("Detail/" + this.channelName);
+    localg.send(new HitBuilders.ScreenViewBuilder().build());
     bindViews();
     try
     {

@@ -99,6 +99,7 @@ public class Player extends Activity {
 
         MediaController mc = new MediaController(this);
         mc.setAnchorView(videoView);
+        videoView.setMediaController(mc);
     }
 
 

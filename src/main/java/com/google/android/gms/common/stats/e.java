@@ -2,7 +2,7 @@ package com.google.android.gms.common.stats;
 
 public class e 
 {
-	private final android.support.v4.f.e<java.lang.String, java.lang.Long> c;
+	private final android.support.v4.util.SimpleArrayMap<java.lang.String, java.lang.Long> c;
 	private final int b;
 	private final long a;
 	
@@ -10,14 +10,14 @@ public class e
 	{
 		this.a = 60000;
 		this.b = 10;
-		this.c = new android.support.v4.f.e<java.lang.String, java.lang.Long>(10);
+		this.c = new android.support.v4.util.SimpleArrayMap<java.lang.String, java.lang.Long>(10);
 	}
 	
 	public e(final int n, final long thresholdMillis) 
 	{
 		this.a = thresholdMillis;
 		this.b = n;
-		this.c = new android.support.v4.f.e<java.lang.String, java.lang.Long>();
+		this.c = new android.support.v4.util.SimpleArrayMap<java.lang.String, java.lang.Long>();
 	}
 	
 	/**
@@ -28,9 +28,9 @@ public class e
 	{
 		for (int i = this.c.size() - 1; i >= 0; --i) 
 		{
-			if (n2 - this.c.c(i) > n) 
+			if (n2 - this.c.valueAt(i) > n) 
 			{
-				this.c.d(i);
+				this.c.removeAt(i);
 			}
 		}
 	}
