@@ -22,12 +22,12 @@ public final class Hits {
         GoogleAnalytics.getInstance(app).setDryRun(true);
     }
 
-    /** Whether a hit holding every part was logged within about five seconds. */
+    /** Whether a hit holding every part as one of its fields was logged within about five seconds. */
     public static boolean sent(String... parts) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
-                if (Arrays.stream(parts).allMatch(item.msg::contains)) {
+                if (Arrays.asList(item.msg.split(", ")).containsAll(Arrays.asList(parts))) {
                     return true;
                 }
             }
