@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -119,10 +116,7 @@ public class DetailTest {
     @Test
     public void withoutNetworkQualityTapStartsNothing() {
         Detail detail = open(R.id.imageViewTv3);
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        MainActivityTest.disconnect();
 
         assertNull(tap(detail, R.id.imageViewHdtv));
     }

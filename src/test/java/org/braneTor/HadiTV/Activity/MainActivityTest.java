@@ -36,6 +36,14 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Leaves neither mobile nor Wi-Fi connected. */
+    static void disconnect() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+    }
+
     @Test
     public void startsFromManifestWithTilesAndSendsMainScreenView() throws Exception {
         MainActivity activity = start();
@@ -89,10 +97,7 @@ public class MainActivityTest {
 
     @Test
     public void withoutNetworkShowsToastAndTileStillOpensDetail() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        disconnect();
 
         MainActivity activity = start();
         assertEquals(activity.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
