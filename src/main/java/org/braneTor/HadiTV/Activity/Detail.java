@@ -93,9 +93,8 @@ public class Detail
       if (j >= i) {
         return localArrayList;
       }
-      // split drops trailing empty fields, so "08:00,News," yields two parts and the index 2 read
-      // throws. The exception ends onCreate's setup through its catch.
-      String[] arrayOfString = paramArrayOfString[j].split(",");
+      // The limit -1 keeps trailing empty fields, so "08:00,News," gives an empty description.
+      String[] arrayOfString = paramArrayOfString[j].split(",", -1);
       ShowTime localShowTime = new ShowTime();
       localShowTime.setTime(arrayOfString[0]);
       localShowTime.setName(arrayOfString[1]);

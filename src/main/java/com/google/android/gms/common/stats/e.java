@@ -28,7 +28,7 @@ public class e
 	{
 		for (int i = this.c.size() - 1; i >= 0; --i) 
 		{
-			if (n2 - this.c.valueAt(i) > n) 
+			if (n2 - this.c.valueAt(i) >= n) 
 			{
 				this.c.removeAt(i);
 			}

@@ -52,6 +52,16 @@ public class ConnectionTrackerTest {
         assertTrue(tracker.b("newest"));
     }
 
+    @Test(timeout = 10000)
+    public void atCapacityWithEveryEntryFromThisMillisecondStillMakesRoom() {
+        e tracker = new e(2, 1000);
+        tracker.a("first");
+        tracker.a("second");
+
+        tracker.a("third");
+        assertTrue(tracker.b("third"));
+    }
+
     @Test
     public void removeSaysWhetherTheKeyWasThere() {
         e tracker = new e();
