@@ -1,66 +1,70 @@
 package com.google.android.gms.common.stats;
 
+import android.os.SystemClock;
+import android.support.v4.util.SimpleArrayMap;
+import android.util.Log;
+
 public class e 
 {
-	private final android.support.v4.util.SimpleArrayMap<java.lang.String, java.lang.Long> c;
-	private final int b;
-	private final long a;
+	private final SimpleArrayMap<String, Long> entries;
+	private final int maxCapacity;
+	private final long thresholdMillis;
 	
 	public e() 
 	{
-		this.a = 60000;
-		this.b = 10;
-		this.c = new android.support.v4.util.SimpleArrayMap<java.lang.String, java.lang.Long>(10);
+		this.thresholdMillis = 60000;
+		this.maxCapacity = 10;
+		this.entries = new SimpleArrayMap<String, Long>(10);
 	}
 	
-	public e(final int n, final long thresholdMillis) 
+	public e(final int maxCapacity, final long thresholdMillis) 
 	{
-		this.a = thresholdMillis;
-		this.b = n;
-		this.c = new android.support.v4.util.SimpleArrayMap<java.lang.String, java.lang.Long>();
+		this.thresholdMillis = thresholdMillis;
+		this.maxCapacity = maxCapacity;
+		this.entries = new SimpleArrayMap<String, Long>();
 	}
 	
 	/**
-	 * n is the age limit in milliseconds and n2 the reference time, both on the elapsedRealtime
-	 * clock passed in by the caller.
+	 * thresholdMillis is the age limit in milliseconds and now the reference time, both on the
+	 * elapsedRealtime clock passed in by the caller.
 	 */
-	private void a(final long n, final long n2) 
+	private void evictOlderThan(final long thresholdMillis, final long now) 
 	{
-		for (int i = this.c.size() - 1; i >= 0; --i) 
+		for (int i = this.entries.size() - 1; i >= 0; --i) 
 		{
-			if (n2 - this.c.valueAt(i) >= n) 
+			if (now - this.entries.valueAt(i) >= thresholdMillis) 
 			{
-				this.c.removeAt(i);
+				this.entries.removeAt(i);
 			}
 		}
 	}
 	
-	public Long a(final java.lang.String s) 
+	public Long a(final String key) 
 	{
-		final long elapsedRealtime = android.os.SystemClock.elapsedRealtime();
-		long n = this.a;
+		final long elapsedRealtime = SystemClock.elapsedRealtime();
+		long threshold = this.thresholdMillis;
 		synchronized (this) 
 		{
 			// Evict old entries with a shrinking threshold until there is room
-			while (this.c.size() >= this.b) 
+			while (this.entries.size() >= this.maxCapacity) 
 			{
-				this.a(n, elapsedRealtime);
+				this.evictOlderThan(threshold, elapsedRealtime);
 				// The limit halves on every pass, e.g. 60000 ms, then 30000, then 15000.
-				n /= 2;
-				android.util.Log.w("ConnectionTracker", "The max capacity " + this.b + " is not enough. Current durationThreshold is: " + n);
+				threshold /= 2;
+				Log.w("ConnectionTracker", "The max capacity " + this.maxCapacity + " is not enough. Current durationThreshold is: " + threshold);
 			}
-			return this.c.put(s, elapsedRealtime);
+			return this.entries.put(key, elapsedRealtime);
 		}
 	}
 	
 	/**
-	 * Returns false when remove yields null for s, true otherwise.
+	 * Returns false when remove yields null for key, true otherwise.
 	 */
-	public boolean b(final java.lang.String s) 
+	public boolean b(final String key) 
 	{
 		synchronized (this) 
 		{
-			if (this.c.remove(s) == null) 
+			if (this.entries.remove(key) == null) 
 			{
 				return false;
 			}
