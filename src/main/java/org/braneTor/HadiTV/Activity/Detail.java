@@ -84,22 +84,21 @@ public class Detail
    * News and description Daily. Fields past the third are ignored, and an empty array gives an
    * empty list.
    */
-  public List<ShowTime> parseShowTimes(String[] paramArrayOfString)
+  public List<ShowTime> parseShowTimes(String[] entries)
   {
-    ArrayList localArrayList = new ArrayList();
-    int i = paramArrayOfString.length;
-    for (int j = 0;; j++)
+    ArrayList<ShowTime> showTimes = new ArrayList<ShowTime>();
+    for (int i = 0;; i++)
     {
-      if (j >= i) {
-        return localArrayList;
+      if (i >= entries.length) {
+        return showTimes;
       }
       // The limit -1 keeps trailing empty fields, so "08:00,News," gives an empty description.
-      String[] arrayOfString = paramArrayOfString[j].split(",", -1);
-      ShowTime localShowTime = new ShowTime();
-      localShowTime.setTime(arrayOfString[0]);
-      localShowTime.setName(arrayOfString[1]);
-      localShowTime.setDescription(arrayOfString[2]);
-      localArrayList.add(localShowTime);
+      String[] fields = entries[i].split(",", -1);
+      ShowTime showTime = new ShowTime();
+      showTime.setTime(fields[0]);
+      showTime.setName(fields[1]);
+      showTime.setDescription(fields[2]);
+      showTimes.add(showTime);
     }
   }
   
@@ -141,7 +140,7 @@ public class Detail
       this.showTimeScroll = ((ScrollView)findViewById(R.id.scrollViewShowTime));
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   @Override
@@ -154,83 +153,83 @@ public class Detail
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {
       // Without a network the tap is ignored and no message is shown.
       if (ConnectivityChecker.isNetworkAvailable(this))
       {
-        String str1;
-        String str2;
+        String link;
+        String quality;
         // Streams under the channel6_ prefix use their own set of bitrates
-        switch (paramView.getId())
+        switch (view.getId())
         {
         case R.id.imageViewLqtv:
           if (this.streamUrl.contains(getString(R.string.channel6Prefix)))
           {
-            str1 = this.streamUrl + "240k";
-            str2 = "LQ";
+            link = this.streamUrl + "240k";
+            quality = "LQ";
             break;
           }
-          str1 = this.streamUrl + "110k";
-          str2 = "LQ";
+          link = this.streamUrl + "110k";
+          quality = "LQ";
           break;
         case R.id.imageViewMqtv:
           if (this.streamUrl.contains(getString(R.string.channel6Prefix)))
           {
-            str1 = this.streamUrl + "350k";
-            str2 = "MQ";
+            link = this.streamUrl + "350k";
+            quality = "MQ";
             break;
           }
-          str1 = this.streamUrl + "190k";
-          str2 = "MQ";
+          link = this.streamUrl + "190k";
+          quality = "MQ";
           break;
         case R.id.ImageViewHqtv:
           // HQ has no channel6_ variant, so it always appends 450k.
-          str1 = this.streamUrl + "450k";
-          str2 = "HQ";
+          link = this.streamUrl + "450k";
+          quality = "HQ";
           break;
         case R.id.imageViewHdtv:
           if (this.streamUrl.contains(getString(R.string.channel6Prefix)))
           {
-            str1 = this.streamUrl + "600k";
-            str2 = "HD";
+            link = this.streamUrl + "600k";
+            quality = "HD";
             break;
           }
-          str1 = this.streamUrl + "800k";
-          str2 = "HD";
+          link = this.streamUrl + "800k";
+          quality = "HD";
           break;
         // Any other view yields an empty link and quality, and Player still starts.
         default: 
-          str1 = "";
-          str2 = "";
+          link = "";
+          quality = "";
           break;
         }
-        ((AnalyticsApplication)getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("Actions").setAction(this.channelName + "-" + str2).build());
-        Intent localIntent = new Intent(this, Player.class);
-        localIntent.putExtra("link", str1);
-        localIntent.putExtra("tvName", this.channelName);
-        localIntent.putExtra("tvQuality", str2);
-        startActivity(localIntent);
+        ((AnalyticsApplication)getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("Actions").setAction(this.channelName + "-" + quality).build());
+        Intent intent = new Intent(this, Player.class);
+        intent.putExtra("link", link);
+        intent.putExtra("tvName", this.channelName);
+        intent.putExtra("tvQuality", quality);
+        startActivity(intent);
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The layout must be set before bindViews, or every findViewById returns null.
     setContentView(R.layout.activity_select_tv);
-    Bundle localBundle = getIntent().getExtras();
-    this.channelIndex = localBundle.getString("indexTv");
-    this.channelName = localBundle.getString("tvName");
-    Tracker localg = ((AnalyticsApplication)getApplication()).getTracker();
+    Bundle extras = getIntent().getExtras();
+    this.channelIndex = extras.getString("indexTv");
+    this.channelName = extras.getString("tvName");
+    Tracker tracker = ((AnalyticsApplication)getApplication()).getTracker();
     // Every channel is logged under its own screen name, "Detail/" plus channelName.
-    localg.setScreenName("Detail/" + this.channelName);
-    localg.send(new HitBuilders.ScreenViewBuilder().build());
+    tracker.setScreenName("Detail/" + this.channelName);
+    tracker.send(new HitBuilders.ScreenViewBuilder().build());
     bindViews();
     try
     {
@@ -243,12 +242,11 @@ public class Detail
       this.satellite3Text.setText("");
       this.satellite4Text.setText("");
       this.satellite2Image.setImageBitmap(null);
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.satellite2Layout.setVisibility(8);
+      this.satellite2Layout.setVisibility(View.GONE);
       this.satellite5Text.setText("");
       this.satellite6Text.setText("");
       this.satellite3Image.setImageBitmap(null);
-      this.satellite3Layout.setVisibility(8);
+      this.satellite3Layout.setVisibility(View.GONE);
       this.logoSelectImage.setImageResource(R.drawable.logo);
       // Channel n reads channelLinks[n-1] and channelLanguages[n-1]. The info arrays run on a
       // separate index: channel 1 uses 0–1, 2 uses 2, 3 uses 3–4, 4 uses 5–6, 5 uses 7 and 6 uses
@@ -264,11 +262,11 @@ public class Detail
         this.satellite3Text.setText(this.firstLineInfos[1]);
         this.satellite4Text.setText(this.secondLineInfos[1]);
         this.satellite2Image.setImageResource(R.drawable.sat);
-        this.satellite2Layout.setVisibility(0);
-        List<ShowTime> localList = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel1InfoListview));
-        this.showTimeAdapter = new ShowTimeAdapter(this, localList);
+        this.satellite2Layout.setVisibility(View.VISIBLE);
+        List<ShowTime> showTimes = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel1InfoListview));
+        this.showTimeAdapter = new ShowTimeAdapter(this, showTimes);
         this.showTimeList.setAdapter(this.showTimeAdapter);
-        ListViewHelper.setListViewHeight(this.showTimeList, localList);
+        ListViewHelper.setListViewHeight(this.showTimeList, showTimes);
         this.showTimeTopText.setText(getResources().getString(R.string.showTimeChannel1InfoTextview1));
         this.showTimeDownText.setText(getResources().getString(R.string.showTimeChannel1InfoTextview2));
       }
@@ -279,10 +277,10 @@ public class Detail
         this.languageText.setText(this.channelLanguages[1]);
         this.satellite1Text.setText(this.firstLineInfos[2]);
         this.satellite2Text.setText(this.secondLineInfos[2]);
-        List<ShowTime> localList = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel2InfoListview));
-        this.showTimeAdapter = new ShowTimeAdapter(this, localList);
+        List<ShowTime> showTimes = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel2InfoListview));
+        this.showTimeAdapter = new ShowTimeAdapter(this, showTimes);
         this.showTimeList.setAdapter(this.showTimeAdapter);
-        ListViewHelper.setListViewHeight(this.showTimeList, localList);
+        ListViewHelper.setListViewHeight(this.showTimeList, showTimes);
         this.showTimeTopText.setText(getResources().getString(R.string.showTimeChannel2InfoTextview1));
         this.showTimeDownText.setText(getResources().getString(R.string.showTimeChannel2InfoTextview2));
       }
@@ -296,11 +294,11 @@ public class Detail
         this.satellite3Text.setText(this.firstLineInfos[4]);
         this.satellite4Text.setText(this.secondLineInfos[4]);
         this.satellite2Image.setImageResource(R.drawable.sat);
-        this.satellite2Layout.setVisibility(0);
-        List<ShowTime> localList = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel3InfoListview));
-        this.showTimeAdapter = new ShowTimeAdapter(this, localList);
+        this.satellite2Layout.setVisibility(View.VISIBLE);
+        List<ShowTime> showTimes = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel3InfoListview));
+        this.showTimeAdapter = new ShowTimeAdapter(this, showTimes);
         this.showTimeList.setAdapter(this.showTimeAdapter);
-        ListViewHelper.setListViewHeight(this.showTimeList, localList);
+        ListViewHelper.setListViewHeight(this.showTimeList, showTimes);
         this.showTimeTopText.setText(getResources().getString(R.string.showTimeChannel3InfoTextview1));
         this.showTimeDownText.setText(getResources().getString(R.string.showTimeChannel3InfoTextview2));
       }
@@ -314,11 +312,11 @@ public class Detail
         this.satellite3Text.setText(this.firstLineInfos[6]);
         this.satellite4Text.setText(this.secondLineInfos[6]);
         this.satellite2Image.setImageResource(R.drawable.sat);
-        this.satellite2Layout.setVisibility(0);
-        List<ShowTime> localList = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel4InfoListview));
-        this.showTimeAdapter = new ShowTimeAdapter(this, localList);
+        this.satellite2Layout.setVisibility(View.VISIBLE);
+        List<ShowTime> showTimes = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel4InfoListview));
+        this.showTimeAdapter = new ShowTimeAdapter(this, showTimes);
         this.showTimeList.setAdapter(this.showTimeAdapter);
-        ListViewHelper.setListViewHeight(this.showTimeList, localList);
+        ListViewHelper.setListViewHeight(this.showTimeList, showTimes);
         this.showTimeTopText.setText(getResources().getString(R.string.showTimeChannel4InfoTextview1));
         this.showTimeDownText.setText(getResources().getString(R.string.showTimeChannel4InfoTextview2));
       }
@@ -329,10 +327,10 @@ public class Detail
         this.languageText.setText(this.channelLanguages[4]);
         this.satellite1Text.setText(this.firstLineInfos[7]);
         this.satellite2Text.setText(this.secondLineInfos[7]);
-        List<ShowTime> localList = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel5InfoListview));
-        this.showTimeAdapter = new ShowTimeAdapter(this, localList);
+        List<ShowTime> showTimes = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel5InfoListview));
+        this.showTimeAdapter = new ShowTimeAdapter(this, showTimes);
         this.showTimeList.setAdapter(this.showTimeAdapter);
-        ListViewHelper.setListViewHeight(this.showTimeList, localList);
+        ListViewHelper.setListViewHeight(this.showTimeList, showTimes);
         this.showTimeTopText.setText(getResources().getString(R.string.showTimeChannel5InfoTextview1));
         this.showTimeDownText.setText(getResources().getString(R.string.showTimeChannel5InfoTextview2));
       }
@@ -347,15 +345,15 @@ public class Detail
         this.satellite3Text.setText(this.firstLineInfos[9]);
         this.satellite4Text.setText(this.secondLineInfos[9]);
         this.satellite2Image.setImageResource(R.drawable.sat);
-        this.satellite2Layout.setVisibility(0);
+        this.satellite2Layout.setVisibility(View.VISIBLE);
         this.satellite5Text.setText(this.firstLineInfos[10]);
         this.satellite6Text.setText(this.secondLineInfos[10]);
         this.satellite3Image.setImageResource(R.drawable.sat);
-        this.satellite3Layout.setVisibility(0);
-        List<ShowTime> localList = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel6InfoListview));
-        this.showTimeAdapter = new ShowTimeAdapter(this, localList);
+        this.satellite3Layout.setVisibility(View.VISIBLE);
+        List<ShowTime> showTimes = parseShowTimes(getResources().getStringArray(R.array.showTimeChannel6InfoListview));
+        this.showTimeAdapter = new ShowTimeAdapter(this, showTimes);
         this.showTimeList.setAdapter(this.showTimeAdapter);
-        ListViewHelper.setListViewHeight(this.showTimeList, localList);
+        ListViewHelper.setListViewHeight(this.showTimeList, showTimes);
         this.showTimeTopText.setText(getResources().getString(R.string.showTimeChannel6InfoTextview1));
         this.showTimeDownText.setText(getResources().getString(R.string.showTimeChannel6InfoTextview2));
         // Only channel 6 swaps the selection logo set above.
@@ -363,6 +361,6 @@ public class Detail
         return;
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }
