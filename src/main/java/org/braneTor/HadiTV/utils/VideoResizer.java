@@ -39,9 +39,8 @@ public class VideoResizer {
         RelativeLayout.LayoutParams lp = null;
 
         lp = new RelativeLayout.LayoutParams(tempWidth, tempHeight);
-        // -1 is RelativeLayout.TRUE for these verb rules.
-        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         videoView.setLayoutParams(lp);
 
