@@ -25,14 +25,14 @@ public class e
 	}
 	
 	/**
-	 * thresholdMillis is the age limit in milliseconds and now the reference time, both on the
+	 * maxAgeMillis is the age limit in milliseconds and now the reference time, both on the
 	 * elapsedRealtime clock passed in by the caller.
 	 */
-	private void evictOlderThan(final long thresholdMillis, final long now) 
+	private void evictOlderThan(final long maxAgeMillis, final long now) 
 	{
 		for (int i = this.entries.size() - 1; i >= 0; --i) 
 		{
-			if (now - this.entries.valueAt(i) >= thresholdMillis) 
+			if (now - this.entries.valueAt(i) >= maxAgeMillis) 
 			{
 				this.entries.removeAt(i);
 			}
